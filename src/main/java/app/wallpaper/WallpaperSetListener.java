@@ -1,0 +1,58 @@
+package app.wallpaper;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.Toast;
+
+import imageloader.BitmapTarget;
+import imageloader.ImageLoader;
+
+import java.io.IOException;
+
+/**
+ * Loads the image of the item at a fixed adapter position and sets it as the device wallpaper when
+ * the set button is tapped.
+ */
+public class WallpaperSetListener implements View.OnClickListener
+{
+    public final WallpaperAdapter adapter;
+    public final int position;
+
+    public WallpaperSetListener(WallpaperAdapter adapter, int position)
+    {
+        this.adapter  = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ImageLoader.get().load(adapter.items.get(position).getImageUrl()).intoTarget(new BitmapTarget() {
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+
+            }
+
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom from) {
+                // The adapter's context is read when the bitmap arrives, not when the button is
+                // clicked.
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(adapter.context);
+                try {
+                wallpaperManager.setBitmap(bitmap);
+                // The toast shows only when setBitmap finishes without an IOException. On failure,
+                // only a stack trace is printed.
+                Toast.makeText(adapter.context,"Wallpaper is set",Toast.LENGTH_LONG).show();}
+                catch (IOException e) {
+                e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,71 @@
+package app.wallpaper2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyreDex.app.R;
+
+import java.util.ArrayList;
+
+import app.wallpaper.WallpaperListAdapter;
+import m4.h_2;
+import models.Wallpaper;
+
+/**
+ * Shows the "Wallpaper/Random" children in a two-column grid; a new listener is registered each
+ * time the view is created.
+ */
+public class RandomFragment extends Fragment {
+
+    public h_2 database;
+    public WallpaperListAdapter randomAdapter;
+    public RecyclerView randomRecyclerView;
+    public ArrayList<Wallpaper> randomItems = new ArrayList<>();
+    public ProgressBar randomProgressBar;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        randomRecyclerView = view.findViewById(R.id.RandomRecyclerView);
+        randomProgressBar = view.findViewById(R.id.progressBarRandom);
+
+        database = h_2.a();
+
+        GridView gridView = view.findViewById(R.id.Randomgridview);
+
+        // The adapter is given randomItems, the list the listener clears and refills.
+        randomAdapter = new WallpaperListAdapter(getContext(), randomItems);
+        GridLayoutManager g;
+        g = new GridLayoutManager(getContext(), 2);
+        randomRecyclerView.setLayoutManager(g);
+        randomRecyclerView.setHasFixedSize(true);
+        randomRecyclerView.setAdapter(randomAdapter);
+
+        // Hidden by the listener once data arrives; stays visible if the read fails.
+        randomProgressBar.setVisibility(View.VISIBLE);
+
+        // Registered last, after the adapter and progress bar that the listener uses are set.
+        database.b().c("Wallpaper").c("Random").a(new RandomDataListener(RandomFragment.this));
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.random_fragment_layout, container, false);
+    }
+}
