@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.cyreDex.app.UI.MainActivity;
 
-import imageloader.BitmapTarget;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Shows the full picture of the grid item at a fixed adapter position when its image is tapped.
@@ -26,14 +26,14 @@ public class GridPreviewListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         // Reads items at click time, so that index must still exist in the list or get throws.
-        ImageLoader.get().load(adapter.items.get(position).getImageUrl()).intoTarget(new BitmapTarget() {
+        Picasso.get().load(adapter.items.get(position).getImageUrl()).into(new Target() {
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
 
             @Override
-            public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // Runs only after a successful load. A failed load shows nothing.
                 MainActivity.showPicture(bitmap);
             }

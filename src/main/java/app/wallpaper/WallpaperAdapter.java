@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyreDex.app.R;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import model.Wallpaper;
+import models.Wallpaper;
 
 import java.util.ArrayList;
 
@@ -55,9 +55,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
 
         wallpaperHolder.title.setText(wallpaper.getTitle());
 
-        ImageRequest request = ImageLoader.get().load(wallpaper.getImageUrl());
+        RequestCreator request = Picasso.get().load(wallpaper.getImageUrl());
         // Set before into(), because into() is the call that uses the request.
-        request.noFade = true;
+        request.noFade();
         request.into(wallpaperHolder.image, null);
 
         // New listeners on every bind replace those left from the holder's previous item, so a

@@ -1,26 +1,39 @@
 package app.wallpaper;
 
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class WallpaperPagerAdapter extends g0_2
+public class WallpaperPagerAdapter extends FragmentPagerAdapter
 {
     public final List fragmentList = new ArrayList();
     public final List titles       = new ArrayList();
 
-    public WallpaperPagerAdapter(b0_2 fragmentManager)
+    public WallpaperPagerAdapter(FragmentManager fragmentManager)
     {
         super(fragmentManager);
     }
 
     // Number of pages
     @Override
-    public int c()
+    public int getCount()
     {
         // Only fragmentList sets the count. The titles list is not consulted here.
         return fragmentList.size();
+    }
+
+    @Override
+    public Fragment getItem(int position)
+    {
+        return (Fragment) fragmentList.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position)
+    {
+        return (CharSequence) titles.get(position);
     }
 }

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
 
-import imageloader.BitmapTarget;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.IOException;
 
@@ -28,14 +28,14 @@ public class WallpaperSetListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        ImageLoader.get().load(adapter.items.get(position).getImageUrl()).intoTarget(new BitmapTarget() {
+        Picasso.get().load(adapter.items.get(position).getImageUrl()).into(new Target() {
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
 
             @Override
-            public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // The adapter's context is read when the bitmap arrives, not when the button is
                 // clicked.
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(adapter.context);

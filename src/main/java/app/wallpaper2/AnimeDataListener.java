@@ -4,16 +4,16 @@ import android.view.View;
 
 import java.util.Collections;
 
-import m4.a_2;
-import m4.b_2;
-import m4.o_2;
+import database.DataSnapshot;
+import database.DatabaseError;
+import database.ValueEventListener;
 
 import models.Wallpaper;
 
 /**
  * Fills AnimeFragment's list in place; the fragment's adapter was built with that same list.
  */
-public class AnimeDataListener implements o_2 {
+public class AnimeDataListener implements ValueEventListener {
 
     public final AnimeFragment fragment;
 
@@ -25,15 +25,15 @@ public class AnimeDataListener implements o_2 {
 
 
     @Override
-    public void b(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
 
         // Cleared first so each delivery replaces the items rather than appending to them.
         fragment.animeItems.clear();
 
-        for (a_2 dm : snapshot.a()) {
+        for (DataSnapshot dm : snapshot.getChildren()) {
 
             // convert the child's raw value into a Wallpaper
-            Wallpaper wallpaper = v4.a_2.b(dm.a.a.getValue(), Wallpaper.class);
+            Wallpaper wallpaper = dm.getValue(Wallpaper.class);
 
             fragment.animeItems.add(wallpaper);
 
@@ -50,7 +50,7 @@ public class AnimeDataListener implements o_2 {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
         System.out.println("Error Reading from DB");
 

@@ -16,8 +16,8 @@ import com.cyreDex.app.R;
 import java.util.ArrayList;
 
 import app.wallpaper.WallpaperAdapter;
-import m4.e_2;
-import m4.h_2;
+import database.Database;
+import database.DatabaseReference;
 import models.Wallpaper;
 
 /**
@@ -26,19 +26,19 @@ import models.Wallpaper;
  */
 public class AnimeFragment extends Fragment {
 
-    public h_2 database;
+    public Database database;
     public WallpaperAdapter animeAdapter;
     public ArrayList<Wallpaper> animeItems = new ArrayList<>();
     public RecyclerView animeRecyclerView;
     public ProgressBar animeProgressBar;
-    public e_2 animeQuery;
+    public DatabaseReference animeQuery;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         animeRecyclerView = view.findViewById(R.id.AnimeRecyclerView);
-        database = h_2.a();
+        database = Database.getInstance();
         animeProgressBar = view.findViewById(R.id.progressBarAnime);
         GridView gridView = view.findViewById(R.id.Animegridview);
 
@@ -46,11 +46,11 @@ public class AnimeFragment extends Fragment {
         // hidden.
         animeProgressBar.setVisibility(View.VISIBLE);
 
-        animeQuery = database.b().c("Wallpaper").c("Anime");
-        animeQuery.b(true);
+        animeQuery = database.getReference().child("Wallpaper").child("Anime");
+        animeQuery.keepSynced(true);
         // The listener reads animeAdapter and animeProgressBar, so both must be set before its
         // first callback runs.
-        animeQuery.a(new AnimeDataListener(AnimeFragment.this));
+        animeQuery.addValueEventListener(new AnimeDataListener(AnimeFragment.this));
 
         // The adapter is given animeItems, the list the listener clears and refills.
         animeAdapter = new WallpaperAdapter(getContext(), animeItems);

@@ -4,16 +4,16 @@ import android.view.View;
 
 import java.util.Collections;
 
-import m4.a_2;
-import m4.b_2;
-import m4.o_2;
+import database.DataSnapshot;
+import database.DatabaseError;
+import database.ValueEventListener;
 
 import models.Wallpaper;
 
 /**
  * Fills GeneralFragment's list in place, then starts the fragment's refresh timer.
  */
-public class GeneralDataListener implements o_2 {
+public class GeneralDataListener implements ValueEventListener {
 
     public final GeneralFragment fragment;
 
@@ -22,14 +22,14 @@ public class GeneralDataListener implements o_2 {
     }
 
     @Override
-    public void b(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
 
         fragment.generalItems.clear();
 
-        for (a_2 dn : snapshot.a()) {
+        for (DataSnapshot dn : snapshot.getChildren()) {
 
             // convert the child's raw value into a Wallpaper
-            Wallpaper wallpaper = v4.a_2.b(dn.a.a.getValue(), Wallpaper.class);
+            Wallpaper wallpaper = dn.getValue(Wallpaper.class);
 
             fragment.generalItems.add(wallpaper);
         }
@@ -46,7 +46,7 @@ public class GeneralDataListener implements o_2 {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
         System.out.println("Error Reading from DB");
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -20,7 +19,7 @@ import com.cyreDex.app.R;
 import java.util.ArrayList;
 
 import app.wallpaper.WallpaperListAdapter;
-import m4.h_2;
+import database.Database;
 import models.Wallpaper;
 
 /**
@@ -40,7 +39,7 @@ public class GeneralFragment extends Fragment {
     public int refreshDelay = 40000;
     public Runnable refreshTask;
 
-    public h_2 database;
+    public Database database;
     public WallpaperListAdapter generalAdapter;
     public RecyclerView generalRecyclerView;
     public ArrayList<Wallpaper> generalItems = new ArrayList<>();
@@ -53,7 +52,7 @@ public class GeneralFragment extends Fragment {
         generalRecyclerView = view.findViewById(R.id.GeneralRecyclerView);
         generalProgressBar = view.findViewById(R.id.progressBarGeneral);
 
-        database = h_2.a();
+        database = Database.getInstance();
 
         GridView gridView = view.findViewById(R.id.Generalgridview);
 
@@ -67,7 +66,7 @@ public class GeneralFragment extends Fragment {
         generalProgressBar.setVisibility(View.VISIBLE);
 
         // Registered after the adapter and progress bar are set, since the listener uses both.
-        database.b().c("General").a(new GeneralDataListener(GeneralFragment.this));
+        database.getReference().child("General").addValueEventListener(new GeneralDataListener(GeneralFragment.this));
 
     }
 
@@ -83,13 +82,13 @@ public class GeneralFragment extends Fragment {
             FragmentManager fragmentManager = getFragmentManager();
 
             // detach and re-attach this fragment so its view is rebuilt
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.d(this);
+            fragmentTransaction.detach(this);
 
-            fragmentTransaction.addOp(new FragmentTransaction.Op(7, this));
+            fragmentTransaction.attach(this);
 
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
 
         }
 

@@ -4,16 +4,16 @@ import android.view.View;
 
 import java.util.Collections;
 
-import m4.a_2;
-import m4.b_2;
-import m4.o_2;
+import database.DataSnapshot;
+import database.DatabaseError;
+import database.ValueEventListener;
 
 import models.Wallpaper;
 
 /**
  * Clears and refills LofiFragment's list, the one its adapter was built with.
  */
-public class LofiDataListener implements o_2 {
+public class LofiDataListener implements ValueEventListener {
 
     public final LofiFragment fragment;
 
@@ -23,14 +23,14 @@ public class LofiDataListener implements o_2 {
 
 
     @Override
-    public void b(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
 
         fragment.lofiItems.clear();
 
-        for (a_2 dm : snapshot.a()) {
+        for (DataSnapshot dm : snapshot.getChildren()) {
 
             // convert the child's raw value into a Wallpaper
-            Wallpaper wallpaper = v4.a_2.b(dm.a.a.getValue(), Wallpaper.class);
+            Wallpaper wallpaper = dm.getValue(Wallpaper.class);
 
             fragment.lofiItems.add(wallpaper);
 
@@ -48,7 +48,7 @@ public class LofiDataListener implements o_2 {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
         System.out.println("Error Reading from DB");
 

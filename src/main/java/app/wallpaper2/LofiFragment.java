@@ -16,8 +16,8 @@ import com.cyreDex.app.R;
 import java.util.ArrayList;
 
 import app.wallpaper.WallpaperGridAdapter;
-import m4.e_2;
-import m4.h_2;
+import database.Database;
+import database.DatabaseReference;
 import models.Wallpaper;
 
 /**
@@ -25,12 +25,12 @@ import models.Wallpaper;
  */
 public class LofiFragment extends Fragment {
 
-    public h_2 database;
+    public Database database;
     public WallpaperGridAdapter lofiAdapter;
     public ArrayList<Wallpaper> lofiItems = new ArrayList<>();
     public RecyclerView lofiRecyclerView;
     public ProgressBar lofiProgressBar;
-    public e_2 lofiQuery;
+    public DatabaseReference lofiQuery;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -41,16 +41,16 @@ public class LofiFragment extends Fragment {
         lofiRecyclerView = view.findViewById(R.id.LofiRecyclerView);
         lofiProgressBar = view.findViewById(R.id.progressBarLofi);
 
-        database = h_2.a();
+        database = Database.getInstance();
 
         // Hidden by the listener once data arrives; stays visible if the read fails.
         lofiProgressBar.setVisibility(View.VISIBLE);
 
-        lofiQuery = database.b().c("Wallpaper").c("Lofi");
-        lofiQuery.b(true);
+        lofiQuery = database.getReference().child("Wallpaper").child("Lofi");
+        lofiQuery.keepSynced(true);
         // The listener reads lofiAdapter and lofiProgressBar, so both must be set before its first
         // callback runs.
-        lofiQuery.a(new LofiDataListener(LofiFragment.this));
+        lofiQuery.addValueEventListener(new LofiDataListener(LofiFragment.this));
 
         // The adapter is given lofiItems, the list the listener clears and refills.
         lofiAdapter = new WallpaperGridAdapter(getContext(), lofiItems);

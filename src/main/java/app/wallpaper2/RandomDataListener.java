@@ -4,16 +4,16 @@ import android.view.View;
 
 import java.util.Collections;
 
-import m4.a_2;
-import m4.b_2;
-import m4.o_2;
+import database.DataSnapshot;
+import database.DatabaseError;
+import database.ValueEventListener;
 
 import models.Wallpaper;
 
 /**
  * Clears and refills RandomFragment's list, the one its adapter was built with.
  */
-public class RandomDataListener implements o_2 {
+public class RandomDataListener implements ValueEventListener {
 
 
     public final RandomFragment fragment;
@@ -23,14 +23,14 @@ public class RandomDataListener implements o_2 {
     }
 
     @Override
-    public void b(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
 
         fragment.randomItems.clear();
 
-        for (a_2 dn : snapshot.a()) {
+        for (DataSnapshot dn : snapshot.getChildren()) {
 
             // convert the child's raw value into a Wallpaper
-            Wallpaper wallpaper = v4.a_2.b(dn.a.a.getValue(), Wallpaper.class);
+            Wallpaper wallpaper = dn.getValue(Wallpaper.class);
 
             fragment.randomItems.add(wallpaper);
         }
@@ -47,7 +47,7 @@ public class RandomDataListener implements o_2 {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
         System.out.println("Error Reading from DB");
 

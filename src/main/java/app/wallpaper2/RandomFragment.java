@@ -16,7 +16,7 @@ import com.cyreDex.app.R;
 import java.util.ArrayList;
 
 import app.wallpaper.WallpaperListAdapter;
-import m4.h_2;
+import database.Database;
 import models.Wallpaper;
 
 /**
@@ -25,7 +25,7 @@ import models.Wallpaper;
  */
 public class RandomFragment extends Fragment {
 
-    public h_2 database;
+    public Database database;
     public WallpaperListAdapter randomAdapter;
     public RecyclerView randomRecyclerView;
     public ArrayList<Wallpaper> randomItems = new ArrayList<>();
@@ -38,7 +38,7 @@ public class RandomFragment extends Fragment {
         randomRecyclerView = view.findViewById(R.id.RandomRecyclerView);
         randomProgressBar = view.findViewById(R.id.progressBarRandom);
 
-        database = h_2.a();
+        database = Database.getInstance();
 
         GridView gridView = view.findViewById(R.id.Randomgridview);
 
@@ -54,7 +54,7 @@ public class RandomFragment extends Fragment {
         randomProgressBar.setVisibility(View.VISIBLE);
 
         // Registered last, after the adapter and progress bar that the listener uses are set.
-        database.b().c("Wallpaper").c("Random").a(new RandomDataListener(RandomFragment.this));
+        database.getReference().child("Wallpaper").child("Random").addValueEventListener(new RandomDataListener(RandomFragment.this));
 
     }
 

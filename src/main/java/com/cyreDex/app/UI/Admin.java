@@ -12,17 +12,16 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import notification.NotificationBuilder;
-import notification.NotificationPoster;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.cyreDex.app.R;
-
-import base.BaseActivity;
 
 import database.Database;
 import database.DatabaseReference;
 
-public class Admin extends BaseActivity implements View.OnClickListener {
+public class Admin extends AppCompatActivity implements View.OnClickListener {
     public EditText urlInput, titleInput;
     public Spinner categorySpinner;
     public Button addButton;
@@ -80,17 +79,17 @@ public class Admin extends BaseActivity implements View.OnClickListener {
             manager.createNotificationChannel(notificationChannel);
         }
 
-        NotificationBuilder notificationBuilder =
-                new NotificationBuilder(this, _2ND_CHANNEL_ID);
-        notificationBuilder.setText("Agega");
-        notificationBuilder.notification.icon = R.drawable.notification;
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, _2ND_CHANNEL_ID);
+        notificationBuilder.setContentText("Agega");
+        notificationBuilder.setSmallIcon(R.drawable.notification);
+        notificationBuilder.setAutoCancel(true);
         // Posted under the fixed ID 999, so each new post replaces the previous one instead of
         // stacking.
-        notificationBuilder.setText("New Images Added");
+        notificationBuilder.setContentText("New Images Added");
 
         // Show the notification
-        new NotificationPoster(this).post(999, notificationBuilder.build());
+        NotificationManagerCompat.from(this).notify(999, notificationBuilder.build());
 
         // Only the URL is cleared; the title and category carry over to the next entry.
         urlInput.setText("");

@@ -29,7 +29,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -53,8 +58,6 @@ import app.wallpaper2.LofiFragment;
 import app.wallpaper2.RandomFragment;
 import app.wallpaper2.SupportFragment;
 
-import g.k_2;
-
 import listeners.ScanListener;
 import listeners.SlideInListener;
 import listeners.SlideOutListener;
@@ -67,7 +70,7 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-public class MainActivity extends k_2 implements MaxAdListener, View.OnClickListener, MaxAdViewAdListener {
+public class MainActivity extends AppCompatActivity implements MaxAdListener, View.OnClickListener, MaxAdViewAdListener {
 
     /**
      * Download writes here while createWallpaperDir builds the folder from its own literal, so
@@ -99,7 +102,7 @@ public class MainActivity extends k_2 implements MaxAdListener, View.OnClickList
     public ProgressDialog progressDialog;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public g.c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public MaxInterstitialAd interstitialAd;
     public int adLoadRetries;
@@ -128,45 +131,23 @@ public class MainActivity extends k_2 implements MaxAdListener, View.OnClickList
         AudienceNetworkAds.initialize(this);
 
         Toolbar toolBar = findViewById(R.id.toolBar);
-        o().x(toolBar);
-        toolBar.setOverflowIcon(d0.a_2.c(this, R.drawable.menutwo));
+        setSupportActionBar(toolBar);
+        toolBar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.menutwo));
 
         drawerLayout = findViewById(R.id.drawer);
-        drawerToggle = new g.c_2(this, drawerLayout, toolBar, R.string.open, R.string.close);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolBar, R.string.open, R.string.close);
         DrawerLayout drawerLayout1 = drawerLayout;
-        g.c_2 stateChangeListener = drawerToggle;
+        ActionBarDrawerToggle stateChangeListener = drawerToggle;
         Objects.requireNonNull(drawerLayout1);
-        // The drawer's listener list is created lazily, so it may still be null here.
-        if (drawerLayout1.t == null) {
-            drawerLayout1.t = new ArrayList();
-        }
-        drawerLayout1.t.add(stateChangeListener);
+        drawerLayout1.addDrawerListener(stateChangeListener);
         // Sync the toggle indicator with the current drawer state
-        g.c_2 drawerToggle4 = drawerToggle;
-        DrawerLayout toggleDrawer = drawerToggle4.b;
-        // 8388611 is Gravity.START, so both lookups use the start-side drawer.
-        View startDrawer = toggleDrawer.d(8388611);
-        // Puts the toggle icon fully in the open position if that drawer is already open,
-        // otherwise fully closed.
-        drawerToggle4.e((startDrawer != null && toggleDrawer.m(startDrawer)) ? 1.0f : 0.0f);
-        i.d_2 arrowDrawable = drawerToggle4.c;
-        DrawerLayout toggleDrawer2 = drawerToggle4.b;
-        View startDrawer2 = toggleDrawer2.d(8388611);
-        // Picks one of two accessibility descriptions depending on whether the start drawer is
-        // open.
-        int contentDescription = (startDrawer2 != null && toggleDrawer2.m(startDrawer2)) ? drawerToggle4.e : drawerToggle4.d;
-        if (!drawerToggle4.f && !drawerToggle4.a.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle4.f = true;
-        }
-        drawerToggle4.a.a(arrowDrawable, contentDescription);
-        g.a_2 actionBar = p();
-        if (p() != null) {
-            actionBar.l(getResources().getDrawable(R.drawable.nav_background));
-            p().n(true);
-            p().p(true);
-            p().o(false);
+        drawerToggle.syncState();
+        ActionBar actionBar = getSupportActionBar();
+        if (getSupportActionBar() != null) {
+            actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.nav_background));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         navigationView = findViewById(R.id.nav_View);
         if (navigationView != null) {
@@ -206,7 +187,7 @@ public class MainActivity extends k_2 implements MaxAdListener, View.OnClickList
 
         // Fragments and titles are matched by index, so each add to one list needs an add to the
         // other in the same order.
-        WallpaperPagerAdapter wallpaperPagerAdapter = new WallpaperPagerAdapter(l());
+        WallpaperPagerAdapter wallpaperPagerAdapter = new WallpaperPagerAdapter(getSupportFragmentManager());
         RandomFragment randomFragment = new RandomFragment();
         String item = "Random";
         wallpaperPagerAdapter.fragmentList.add(randomFragment);
@@ -235,13 +216,13 @@ public class MainActivity extends k_2 implements MaxAdListener, View.OnClickList
         progressDialog.setTitle("Setting Wallpaper");
         progressDialog.setCancelable(false);
 
-        int readPermissionResult = d0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermissionResult = d0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int notificationPolicyResult = d0.a_2.a(this, Manifest.permission.ACCESS_NOTIFICATION_POLICY);
+        int readPermissionResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermissionResult = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int notificationPolicyResult = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NOTIFICATION_POLICY);
         if (readPermissionResult != PackageManager.PERMISSION_GRANTED
                 || writePermissionResult != PackageManager.PERMISSION_GRANTED
                 || notificationPolicyResult == PackageManager.PERMISSION_GRANTED) {
-            c0.a_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
         } else {
             createWallpaperDir();
         }
@@ -250,28 +231,26 @@ public class MainActivity extends k_2 implements MaxAdListener, View.OnClickList
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabGravity(0);
         TabLayout tabLayout = this.tabLayout;
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Keeps the pager in step when a tab is tapped.
-                viewPager.setCurrentItem(tab.d);
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
         };
         // Guards against registering the same listener twice.
-        if (!tabLayout.H.contains(tabSelectedListener)) {
-            tabLayout.H.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", this );
         interstitialAd.setListener(this);
@@ -308,7 +287,7 @@ public class MainActivity extends k_2 implements MaxAdListener, View.OnClickList
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        g.c_2 drawerToggle2 = drawerToggle;
+        ActionBarDrawerToggle drawerToggle2 = drawerToggle;
         Objects.requireNonNull(drawerToggle2);
 
         boolean result = false;
@@ -316,7 +295,7 @@ public class MainActivity extends k_2 implements MaxAdListener, View.OnClickList
         // Only the home/up button is handled here; it opens or closes the drawer, and every other
         // item goes to the superclass.
         if (menuItem != null && menuItem.getItemId() == android.R.id.home) {
-            drawerToggle2.f();
+            drawerToggle2.onOptionsItemSelected(menuItem);
             result = true;
         }
 
@@ -331,7 +310,6 @@ public class MainActivity extends k_2 implements MaxAdListener, View.OnClickList
         // A second press inside the 2-second window ends all activities of the task and then the
         // process.
         if (backPressCount == 2) {
-            f.b();
             finishAffinity();
             System.exit(0);
         } else {
