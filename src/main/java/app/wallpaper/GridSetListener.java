@@ -19,6 +19,10 @@ public class GridSetListener implements View.OnClickListener
 {
     public final WallpaperGridAdapter adapter;
     public final int position;
+    /**
+     * Picasso holds a target only weakly, so this keeps it until the picture arrives.
+     */
+    public Target target;
 
     public GridSetListener(WallpaperGridAdapter adapter, int position)
     {
@@ -28,7 +32,7 @@ public class GridSetListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        Picasso.get().load(adapter.items.get(position).getImageUrl()).into(new Target() {
+        Picasso.get().load(adapter.items.get(position).getImageUrl()).into(target = new Target() {
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
 

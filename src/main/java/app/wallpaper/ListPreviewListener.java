@@ -16,6 +16,10 @@ public class ListPreviewListener implements View.OnClickListener
 {
     public final WallpaperListAdapter adapter;
     public final int position;
+    /**
+     * Picasso holds a target only weakly, so this keeps it until the picture arrives.
+     */
+    public Target target;
 
     public ListPreviewListener(WallpaperListAdapter adapter, int position)
     {
@@ -26,7 +30,7 @@ public class ListPreviewListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         // Reads items at click time, so that index must still exist in the list or get throws.
-        Picasso.get().load(adapter.items.get(position).getImageUrl()).into(new Target() {
+        Picasso.get().load(adapter.items.get(position).getImageUrl()).into(target = new Target() {
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
