@@ -73,7 +73,7 @@ public class AdminTest {
     }
 
     @Test
-    public void anEmptyTitleOrUrlShowsItsErrorAndWritesNothing() {
+    public void noCategoryOrAnEmptyTitleOrUrlWritesNothing() {
         List<DataSnapshot> deliveries = new ArrayList<>();
         Database.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
@@ -85,6 +85,12 @@ public class AdminTest {
             public void onCancelled(DatabaseError error) {
             }
         });
+        // Before its first layout the spinner has reported no category.
+        Admin early = Robolectric.buildActivity(Admin.class).create().get();
+        early.titleInput.setText("title");
+        early.urlInput.setText("file:///picture.png");
+        early.addButton.performClick();
+
         Admin admin = Robolectric.buildActivity(Admin.class).setup().get();
         idle(100);
         assertEquals(1, deliveries.size());
