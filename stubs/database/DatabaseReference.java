@@ -71,6 +71,13 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops the deliveries to the listener. */
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (database) {
+            database.watchers.remove(listener);
+        }
+    }
+
     /** Everything is kept in this process already. */
     public void keepSynced(boolean keepSynced) {
     }

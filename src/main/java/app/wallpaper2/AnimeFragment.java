@@ -32,6 +32,7 @@ public class AnimeFragment extends Fragment {
     public RecyclerView animeRecyclerView;
     public ProgressBar animeProgressBar;
     public DatabaseReference animeQuery;
+    public AnimeDataListener animeListener;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class AnimeFragment extends Fragment {
         animeQuery.keepSynced(true);
         // The listener reads animeAdapter and animeProgressBar, so both must be set before its
         // first callback runs.
-        animeQuery.addValueEventListener(new AnimeDataListener(AnimeFragment.this));
+        animeQuery.addValueEventListener(animeListener = new AnimeDataListener(AnimeFragment.this));
 
         // The adapter is given animeItems, the list the listener clears and refills.
         animeAdapter = new WallpaperAdapter(getContext(), animeItems);
@@ -59,6 +60,12 @@ public class AnimeFragment extends Fragment {
         animeRecyclerView.setHasFixedSize(true);
         animeRecyclerView.setAdapter(animeAdapter);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        animeQuery.removeEventListener(animeListener);
     }
 
     @Override

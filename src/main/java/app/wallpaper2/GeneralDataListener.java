@@ -41,8 +41,11 @@ public class GeneralDataListener implements ValueEventListener {
 
         fragment.generalAdapter.notifyDataSetChanged();
 
-        // Posts the refresh task; every tick re-runs setUserVisibleHint(true) on the fragment.
-        fragment.onResume();
+        // While the fragment is resumed, restarts the refresh task; every tick re-runs
+        // setUserVisibleHint(true) on the fragment.
+        if (fragment.isResumed()) {
+            fragment.onResume();
+        }
     }
 
     @Override

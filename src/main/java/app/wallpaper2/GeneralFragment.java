@@ -44,6 +44,7 @@ public class GeneralFragment extends Fragment {
     public RecyclerView generalRecyclerView;
     public ArrayList<Wallpaper> generalItems = new ArrayList<>();
     public ProgressBar generalProgressBar;
+    public GeneralDataListener generalListener;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -66,8 +67,16 @@ public class GeneralFragment extends Fragment {
         generalProgressBar.setVisibility(View.VISIBLE);
 
         // Registered after the adapter and progress bar are set, since the listener uses both.
-        database.getReference().child("General").addValueEventListener(new GeneralDataListener(GeneralFragment.this));
+        database.getReference().child("General").addValueEventListener(generalListener = new GeneralDataListener(GeneralFragment.this));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // The next view registers its own listener.
+        database.getReference().child("General").removeEventListener(generalListener);
     }
 
     @Override
@@ -75,9 +84,9 @@ public class GeneralFragment extends Fragment {
 
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Skipped while the fragment has no manager, e.g. before it is added or after it is
-        // removed.
-        if (getFragmentManager() != null) {
+        // Skipped when the page is hidden, and while the fragment has no manager, e.g. before it
+        // is added or after it is removed.
+        if (isVisibleToUser && getFragmentManager() != null) {
 
             FragmentManager fragmentManager = getFragmentManager();
 
@@ -119,7 +128,8 @@ public class GeneralFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // refresh the fragment every refreshDelay milliseconds
+        // refresh the fragment every refreshDelay milliseconds, in place of any refresh pending
+        handler.removeCallbacks(refreshTask);
         handler.postDelayed(refreshTask = new Runnable(){
 
             @Override

@@ -31,6 +31,7 @@ public class LofiFragment extends Fragment {
     public RecyclerView lofiRecyclerView;
     public ProgressBar lofiProgressBar;
     public DatabaseReference lofiQuery;
+    public LofiDataListener lofiListener;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class LofiFragment extends Fragment {
         lofiQuery.keepSynced(true);
         // The listener reads lofiAdapter and lofiProgressBar, so both must be set before its first
         // callback runs.
-        lofiQuery.addValueEventListener(new LofiDataListener(LofiFragment.this));
+        lofiQuery.addValueEventListener(lofiListener = new LofiDataListener(LofiFragment.this));
 
         // The adapter is given lofiItems, the list the listener clears and refills.
         lofiAdapter = new WallpaperGridAdapter(getContext(), lofiItems);
@@ -59,6 +60,12 @@ public class LofiFragment extends Fragment {
         lofiRecyclerView.setHasFixedSize(true);
         lofiRecyclerView.setAdapter(lofiAdapter);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        lofiQuery.removeEventListener(lofiListener);
     }
 
     @Override

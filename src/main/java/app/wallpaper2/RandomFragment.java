@@ -21,7 +21,7 @@ import models.Wallpaper;
 
 /**
  * Shows the "Wallpaper/Random" children in a two-column grid; a new listener is registered each
- * time the view is created.
+ * time the view is created, and removed with the view.
  */
 public class RandomFragment extends Fragment {
 
@@ -30,6 +30,7 @@ public class RandomFragment extends Fragment {
     public RecyclerView randomRecyclerView;
     public ArrayList<Wallpaper> randomItems = new ArrayList<>();
     public ProgressBar randomProgressBar;
+    public RandomDataListener randomListener;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -54,8 +55,14 @@ public class RandomFragment extends Fragment {
         randomProgressBar.setVisibility(View.VISIBLE);
 
         // Registered last, after the adapter and progress bar that the listener uses are set.
-        database.getReference().child("Wallpaper").child("Random").addValueEventListener(new RandomDataListener(RandomFragment.this));
+        database.getReference().child("Wallpaper").child("Random").addValueEventListener(randomListener = new RandomDataListener(RandomFragment.this));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.getReference().child("Wallpaper").child("Random").removeEventListener(randomListener);
     }
 
     @Override

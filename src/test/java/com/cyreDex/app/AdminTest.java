@@ -115,5 +115,6 @@ public class AdminTest {
 
         idle(100);
         assertEquals(1, deliveries.size());
+        assertNull(shadowOf((NotificationManager) admin.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(999));
     }
 }

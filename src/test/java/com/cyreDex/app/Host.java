@@ -14,6 +14,7 @@ import com.cyreDex.app.UI.MainActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -32,12 +33,16 @@ import database.DatabaseReference;
  */
 final class Host {
 
+    /** The lifecycle of the activity that start() made last. */
+    static ActivityController<MainActivity> controller;
+
     static MainActivity start() {
         // Each test gets a new storage root, while the class and the path it keeps outlive the
         // test; a phone's root stays put.
         MainActivity.wallpaperDir = Environment.getExternalStorageDirectory() + "/8k-Wallpapers-Anime-Lofi";
         Robolectric.setupContentProvider(PicassoProvider.class, "com.cyreDex.app.com.squareup.picasso");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         idle(100);
         return activity;
     }

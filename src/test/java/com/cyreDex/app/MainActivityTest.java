@@ -31,8 +31,10 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.cyreDex.app.UI.MainActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +46,9 @@ import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.wallpaper.WallpaperPagerAdapter;
+import app.wallpaper2.GeneralDataListener;
 import app.wallpaper2.GeneralFragment;
+import database.Database;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -69,7 +73,7 @@ public class MainActivityTest {
         assertEquals(123, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         // With storage granted, the folder is made instead.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NOTIFICATION_POLICY,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Host.start();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "8k-Wallpapers-Anime-Lofi").isDirectory());
@@ -123,6 +127,17 @@ public class MainActivityTest {
         View before = feed.getView();
         idle(40_000);
         assertNotSame(before, feed.getView());
+        assertEquals(1, listeners(feed));
+
+        // Leaving the tab rebuilds nothing, nor does a delivery once the screen is stopped.
+        View shown = feed.getView();
+        activity.tabLayout.getTabAt(4).select();
+        idle(100);
+        assertSame(shown, feed.getView());
+        Host.controller.pause().stop();
+        write("General", "while stopped", picture());
+        idle(80_000);
+        assertSame(shown, feed.getView());
     }
 
     @Test
@@ -179,8 +194,13 @@ public class MainActivityTest {
     @Test
     public void previewDownloadSavesAJpegAndScansIt() {
         MainActivity activity = Host.start();
-        MainActivity.showPicture(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        // With no picture yet there is nothing to save, and the user is told so.
+        MainActivity.currentBitmap = null;
+        activity.downloadButton.performClick();
+        assertEquals("Wallpaper not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
 
+        MainActivity.showPicture(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         activity.downloadButton.performClick();
         String saved = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
         assertTrue(saved.contains("/8k-Wallpapers-Anime-Lofi/Wallpaper") && saved.endsWith(".jpg"));
@@ -280,6 +300,14 @@ public class MainActivityTest {
 
     private static Fragment page(MainActivity activity, int index) {
         return (Fragment) ((WallpaperPagerAdapter) activity.viewPager.getAdapter()).fragmentList.get(index);
+    }
+
+    /** How many database listeners fill this feed. */
+    private static long listeners(GeneralFragment feed) throws Exception {
+        Field watchers = Database.class.getDeclaredField("watchers");
+        watchers.setAccessible(true);
+        return ((Map<?, ?>) watchers.get(Database.getInstance())).keySet().stream()
+                .filter(l -> l instanceof GeneralDataListener && ((GeneralDataListener) l).fragment == feed).count();
     }
 
     private static String title(RecyclerView rows, int position) {

@@ -63,7 +63,11 @@ public class Admin extends AppCompatActivity implements View.OnClickListener {
 
                     Toast.makeText(this, "Wallpaper Uploaded Successfully", Toast.LENGTH_SHORT).show();
 
+                } else {
+                    return;
                 }
+            } else {
+                return;
             }
 
         }

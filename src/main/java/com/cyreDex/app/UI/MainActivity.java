@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
         int notificationPolicyResult = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NOTIFICATION_POLICY);
         if (readPermissionResult != PackageManager.PERMISSION_GRANTED
                 || writePermissionResult != PackageManager.PERMISSION_GRANTED
-                || notificationPolicyResult == PackageManager.PERMISSION_GRANTED) {
+                || notificationPolicyResult != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
         } else {
             createWallpaperDir();
@@ -369,6 +369,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
                 }, 1000);
             }catch (IOException e){
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
 
             if (interstitialAd.isReady()) {
@@ -385,13 +386,13 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
             if(f.exists()) {
                 f.delete();
             }
-            try{
-                FileOutputStream out = new FileOutputStream(f);
+            try (FileOutputStream out = new FileOutputStream(f)) {
                 bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Wallpaper not saved", Toast.LENGTH_SHORT).show();
+                return;
             }
             // Asks the media scanner to index the new file so galleries list it.
             MediaScannerConnection.scanFile(MainActivity.this, new String[]{f.getAbsolutePath()}, null, ScanListener.listener);
@@ -413,9 +414,9 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
                 // The shared copy goes to the storage root, named by the current time in
                 // milliseconds.
                 File pictureFile = new File (Environment.getExternalStorageDirectory()+File.separator+System.currentTimeMillis()+".jpg");
-                FileOutputStream fOut = new FileOutputStream(pictureFile);
-                bmps.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
-                fOut.close();
+                try (FileOutputStream fOut = new FileOutputStream(pictureFile)) {
+                    bmps.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+                }
                 uri = Uri.fromFile(pictureFile);
             } catch (IOException e) {
                 e.printStackTrace();
