@@ -136,18 +136,15 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
 
         drawerLayout = findViewById(R.id.drawer);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolBar, R.string.open, R.string.close);
-        DrawerLayout drawerLayout1 = drawerLayout;
-        ActionBarDrawerToggle stateChangeListener = drawerToggle;
-        Objects.requireNonNull(drawerLayout1);
-        drawerLayout1.addDrawerListener(stateChangeListener);
+        drawerLayout.addDrawerListener(drawerToggle);
         // Sync the toggle indicator with the current drawer state
         drawerToggle.syncState();
         ActionBar actionBar = getSupportActionBar();
-        if (getSupportActionBar() != null) {
+        if (actionBar != null) {
             actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.nav_background));
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeButtonEnabled(true);
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         navigationView = findViewById(R.id.nav_View);
         if (navigationView != null) {
@@ -229,8 +226,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setTabGravity(0);
-        TabLayout tabLayout = this.tabLayout;
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -287,15 +283,13 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        ActionBarDrawerToggle drawerToggle2 = drawerToggle;
-        Objects.requireNonNull(drawerToggle2);
 
         boolean result = false;
 
         // Only the home/up button is handled here; it opens or closes the drawer, and every other
         // item goes to the superclass.
         if (menuItem != null && menuItem.getItemId() == android.R.id.home) {
-            drawerToggle2.onOptionsItemSelected(menuItem);
+            drawerToggle.onOptionsItemSelected(menuItem);
             result = true;
         }
 
