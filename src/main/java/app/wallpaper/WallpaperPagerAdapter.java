@@ -9,8 +9,8 @@ import java.util.List;
 
 public class WallpaperPagerAdapter extends FragmentPagerAdapter
 {
-    public final List fragmentList = new ArrayList();
-    public final List titles       = new ArrayList();
+    public final List<Fragment> fragmentList = new ArrayList<>();
+    public final List<CharSequence> titles   = new ArrayList<>();
 
     public WallpaperPagerAdapter(FragmentManager fragmentManager)
     {
@@ -28,12 +28,12 @@ public class WallpaperPagerAdapter extends FragmentPagerAdapter
     @Override
     public Fragment getItem(int position)
     {
-        return (Fragment) fragmentList.get(position);
+        return fragmentList.get(position);
     }
 
     @Override
     public CharSequence getPageTitle(int position)
     {
-        return (CharSequence) titles.get(position);
+        return titles.get(position);
     }
 }
